@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Mobile Ads' OnInitializationCompleteListener (the ad service is not served
+ * by any registry).
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
