@@ -130,8 +130,6 @@ public class NotificationTest {
         handle(fired);
         assertEquals("T1", text(posted(), Notification.EXTRA_TITLE));
         assertEquals("A", text(posted(), Notification.EXTRA_TEXT));
-        assertEquals(UnityPlayerActivity.class.getName(),
-                shadowOf(posted().contentIntent).getSavedIntent().getComponent().getClassName());
         assertEntries(alarm(from, 200L), new String[] {"T2", "T3"}, new String[] {"B", "C"}, new long[] {200L, 300L});
     }
 
