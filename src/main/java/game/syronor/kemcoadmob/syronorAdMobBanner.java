@@ -30,7 +30,7 @@ public class syronorAdMobBanner extends syronorAdMobInit {
     private syronorAdMobCallbackInterface callbackInterface;
     private AdView adView = null;
 
-    private boolean adload;
+    private volatile boolean adload;
 
     public syronorAdMobBanner(Activity activity, String adId) {
         super(activity);
@@ -108,7 +108,7 @@ public class syronorAdMobBanner extends syronorAdMobInit {
     }
 
     public boolean isAdShow() {
-        return adView.getVisibility() == View.VISIBLE;
+        return adView != null && adView.getVisibility() == View.VISIBLE;
     }
 
     public void show() {

@@ -26,6 +26,7 @@ public class syronorAdMobInit {
         myInstance = this;
         if(!start){
             Log.d("syronorAdMobinitialize","init");
+            start = true;
             this.activity = activity;
             try {
                 ApplicationInfo applicationInfo = activity.getPackageManager().getApplicationInfo(
@@ -39,7 +40,6 @@ public class syronorAdMobInit {
             this.activity.runOnUiThread(new Runnable(){
                 @Override
                 public void run(){
-                    start = true;
                     MobileAds.initialize(syronorAdMobInit.this.activity, new OnInitializationCompleteListener() {
                         @Override
                         public void onInitializationComplete(InitializationStatus initializationStatus) {

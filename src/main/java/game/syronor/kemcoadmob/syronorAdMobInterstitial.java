@@ -18,7 +18,7 @@ public class syronorAdMobInterstitial extends syronorAdMobInit {
     private syronorAdMobCallbackInterface callbackInterface;
     private InterstitialAd interstitialad = null;
 
-    private boolean adload;
+    private volatile boolean adload;
 
     public syronorAdMobInterstitial(Activity activity, String adId) {
         super(activity);

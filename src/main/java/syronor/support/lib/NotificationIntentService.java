@@ -44,9 +44,11 @@ public class NotificationIntentService extends IntentService {
         // silently, and no further alarm is set.
         if ( mmsg == null ) {
             Toast.makeText( this, "message not data", Toast.LENGTH_LONG).show();
+            NotificationBroadcastReceiver.completeWakefulIntent( pIntent );
             return;
         }
         if ( mmsg[0].equals("") ) {
+            NotificationBroadcastReceiver.completeWakefulIntent( pIntent );
             return;
         }
         localNotificationServicesSet(this, mtitle[0],mmsg[0]);
@@ -70,6 +72,7 @@ public class NotificationIntentService extends IntentService {
         	}
         	
         }
+        NotificationBroadcastReceiver.completeWakefulIntent( pIntent );
     }
 
     private static void _almOn( IntentService mContext,

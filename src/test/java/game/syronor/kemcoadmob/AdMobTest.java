@@ -110,7 +110,8 @@ public class AdMobTest {
 
         int views = content.getChildCount();
         new syronorAdMobBanner(activity, null);
-        assertFalse(new syronorAdMobBanner(activity, "").isAdload());
+        syronorAdMobBanner empty = new syronorAdMobBanner(activity, "");
+        assertFalse(empty.isAdload() || empty.isAdShow());
         assertEquals(views, content.getChildCount());
     }
 
