@@ -54,11 +54,7 @@ public class plugin {
 		try{
 		    StatFs stat= new StatFs(path);
 		 
-		    long size =
-		    (long) stat.getBlockSize()
-		    * stat.getAvailableBlocks();
-		 
-		    return size;
+		    return (long) stat.getBlockSize() * stat.getAvailableBlocks();
 		}catch(Exception e){
 		    return 0L;
 		}
@@ -67,11 +63,7 @@ public class plugin {
 		try{
 		    StatFs stat= new StatFs(path);
 		 
-		    long size =
-		    (long) stat.getBlockSize()
-		    * stat.getBlockCount();
-		 
-		    return size;
+		    return (long) stat.getBlockSize() * stat.getBlockCount();
 		}catch(Exception e){
 		    return 0L;
 		}	 
@@ -104,10 +96,10 @@ public class plugin {
 	}
 	public long[] get_used_heap() {
 		Runtime	rt = Runtime.getRuntime();
-        long	maxmem, freemem, usemem;
+        long	nativemem, usemem;
 
-        maxmem = Debug.getNativeHeapAllocatedSize();
-        freemem = rt.totalMemory()-rt.freeMemory();
+        nativemem = Debug.getNativeHeapAllocatedSize();
+        usemem = rt.totalMemory()-rt.freeMemory();
 		ActivityManager am = (ActivityManager)_parent.getApplicationContext().getSystemService(_parent.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo memoryinfo = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(memoryinfo);
@@ -115,8 +107,8 @@ public class plugin {
         // [0] native heap allocated, [1] Java heap in use, [2] system available memory, [3]
         // low-memory flag as 1/0, [4] low-memory threshold; all bytes except [3].
         long[] ret = new long[5];
-        ret[0]=maxmem;
-        ret[1]=freemem;
+        ret[0]=nativemem;
+        ret[1]=usemem;
         ret[2]=memoryinfo.availMem;
         ret[3]=0;
         if(memoryinfo.lowMemory)ret[3]=1; 
