@@ -118,8 +118,7 @@ public class NotificationIntentService extends IntentService {
     public String[] strRemoveLead( String[] mstrs ) {
 	List<String> wstrs = new ArrayList<String>(Arrays.asList(mstrs));
 	wstrs.remove( 0 );
-	String[] wstr0 =(String[]) wstrs.toArray( new String[wstrs.size()] ); 
-	return wstr0;
+	return wstrs.toArray( new String[wstrs.size()] );
     }
 
 
