@@ -37,7 +37,7 @@ public class NotificationIntentService extends IntentService {
     protected void onHandleIntent( Intent pIntent ) {
         String[] mtitle      = pIntent.getStringArrayExtra(     "ALM_TITLE" );
         String[] mmsg        = pIntent.getStringArrayExtra(     "ALM_MESSAGE" );
-        long   [] mdate      = pIntent.getLongArrayExtra(       "ALM_DELAY" );
+        long   [] mdelay     = pIntent.getLongArrayExtra(       "ALM_DELAY" );
         boolean   mrepeat    = pIntent.getBooleanExtra(         "ALM_REPEAT", false );
         
         // A missing message array shows a toast and stops. An empty first message ends the chain
@@ -58,17 +58,17 @@ public class NotificationIntentService extends IntentService {
         if ( mmsg.length > 1 ){
         	final String[] wmsg       = strRemoveLead( mmsg );
         	final String[] wtitle     = strRemoveLead( mtitle );
-        	final long []  wdate      = new long[mdate.length -1];
-        	for ( int i=0; i<wdate.length; i++) {
-        	    wdate[i] = mdate[ i+1 ];
+        	final long []  wdelay     = new long[mdelay.length -1];
+        	for ( int i=0; i<wdelay.length; i++) {
+        	    wdelay[i] = mdelay[ i+1 ];
         	}
-        	_almOn(this, wtitle, wmsg, wdate, mrepeat);
+        	_almOn(this, wtitle, wmsg, wdelay, mrepeat);
 
         } else {
         	// With one entry left, repeat reschedules that same entry with the same delay. Without
         	// repeat, the chain ends here.
         	if ( mrepeat) {
-        	    _almOn(this, mtitle, mmsg, mdate, mrepeat);
+        	    _almOn(this, mtitle, mmsg, mdelay, mrepeat);
         	}
         	
         }

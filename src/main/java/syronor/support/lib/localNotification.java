@@ -95,20 +95,20 @@ public class localNotification {
         mNotificationManager.notify(NOTIFICATION_ID, notification);
     }
 
-    public static void almOn(final Activity mContext, final String mtitle, final String mmsg, final long mdate) {
+    public static void almOn(final Activity mContext, final String mtitle, final String mmsg, final long mdelay) {
 
         String[] title = { mtitle } ;
         String[] msg = { mmsg };
-        long[] delay = { mdate };
+        long[] delay = { mdelay };
 
         almOn(mContext, title, msg, delay);
     }
 
-    public static void almOn(final Activity mContext, final String mmsg, final long mdate) {
+    public static void almOn(final Activity mContext, final String mmsg, final long mdelay) {
 
         String[] title = { getAppName(mContext)     } ;
         String[] msg   = { mmsg  };
-        long[] delay   = { mdate };
+        long[] delay   = { mdelay };
 
         almOn( mContext, title, msg, delay);
     }
@@ -116,14 +116,14 @@ public class localNotification {
     /**
      * Every entry gets the app label as its title.
      */
-    public static void almOn(final Activity mContext, final String[] msg, final long[] mdate) {
+    public static void almOn(final Activity mContext, final String[] msg, final long[] mdelay) {
 
-        final String sappni = getAppName( mContext );
+        final String appname = getAppName( mContext );
         final String[] title = new String[msg.length];
         for ( int i=0; i<msg.length; i++ ) {
-            title[i] = sappni;
+            title[i] = appname;
         }
-        almOn( mContext, title, msg, mdate );
+        almOn( mContext, title, msg, mdelay );
     }
 
     /**
