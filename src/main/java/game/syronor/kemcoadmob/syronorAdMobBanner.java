@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
  * successful load and show().
  */
 public class syronorAdMobBanner extends syronorAdMobInit {
-    private static final String ADMOB_BUNNER_TESTCODE = "ca-app-pub-3940256099942544/6300978111";
+    private static final String ADMOB_BANNER_TESTCODE = "ca-app-pub-3940256099942544/6300978111";
 
     public static final int TOP = 0;
     public static final int BOTTOM = 1;
@@ -93,7 +93,7 @@ public class syronorAdMobBanner extends syronorAdMobInit {
 
     public void setUnitId(String id) {
         if (testModeFlag()) {
-            adView.setAdUnitId(ADMOB_BUNNER_TESTCODE);
+            adView.setAdUnitId(ADMOB_BANNER_TESTCODE);
         } else {
             adView.setAdUnitId(id);
         }

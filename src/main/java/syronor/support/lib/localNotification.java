@@ -24,7 +24,7 @@ import java.util.Calendar;
 public class localNotification {
     public static final int NOTIFICATION_ID = 1;
 
-    private static final String    NOMAL_TYPE  = "type";
+    private static final String    NORMAL_TYPE = "type";
 
     public static void localNotificationSet(Activity mContext, final String msg) {
         // The title is the app label.
