@@ -34,7 +34,7 @@ public class syronorAdMobBanner extends syronorAdMobInit {
 
     public syronorAdMobBanner(Activity activity, String adId) {
         super(activity);
-        InitStart(activity, adId, 0);
+        InitStart(activity, adId, TOP);
     }
 
     public syronorAdMobBanner(Activity activity, String adId, int point) {

@@ -161,9 +161,8 @@ public class NotificationIntentService extends IntentService {
         Notification notification = new NotificationCompat.Builder(con).setSmallIcon( nid). setLargeIcon(largeIcon).
             setContentIntent(intent).setContentTitle( mtitle ).setAutoCancel(true).setContentText(msg).build();
 	        
-        // The fixed id 1 matches localNotification.NOTIFICATION_ID, so each notification replaces
-        // the previous one.
-        mNotificationManager.notify(1, notification);
+        // The shared id makes each notification replace the previous one.
+        mNotificationManager.notify(localNotification.NOTIFICATION_ID, notification);
     }
 
 }
